@@ -152,10 +152,10 @@ public class FavoriteTeamsListPreference extends ListPreference {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
+            View listItemView = convertView;
             try {
             ViewHolder holder;
 
-            View listItemView = convertView;
 
             if (convertView == null) {
                 holder = new ViewHolder();

@@ -24,6 +24,15 @@ public class Schedule {
 	 * "-1" is the default, also returned when the value is set to null.
 	 */
 	private String	sortIndex	= "-1";
+	/**
+	 * b match id, f kick-off (UTC "yyyy-MM-dd HH:mm:ss"), i TV channel id ("" or "-1" for none),
+	 * j/k home/away team id.
+	 */
+	private String	b;
+	private String	f;
+	private String	i;
+	private String	j;
+	private String	k;
 
 	public String getRound(){
 		return round;
@@ -104,6 +113,26 @@ public class Schedule {
 
 	public void setStadium(final String stadium){
 		this.stadium = stadium;
+	}
+
+	public String getB(){
+		return b;
+	}
+
+	public String getF(){
+		return f;
+	}
+
+	public String getI(){
+		return i;
+	}
+
+	public String getJ(){
+		return j;
+	}
+
+	public String getK(){
+		return k;
 	}
 
 	/**
