@@ -102,7 +102,6 @@ public class StartApp {
                 quietSince = now;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Prints shown TextViews (buttons, check boxes too) in view order; texts whose vertical spans
