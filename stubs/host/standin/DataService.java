@@ -51,6 +51,8 @@ public class DataService {
     private File dir, trustFile;
     private SSLContext clientContext;
     private SSLSocketFactory savedFactory;
+    /** Status the push registration server answers with. */
+    public volatile int pushStatus = 200;
 
     public DataService(File folder) {
         this.folder = folder;
@@ -171,7 +173,7 @@ public class DataService {
             File f = file(name, uri.getRawQuery());
             if (f != null && f.isFile()) body = Files.readAllBytes(f.toPath());
         }
-        ex.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
+        ex.sendResponseHeaders(body == null ? 404 : name.equals("AndroidPush.ashx") ? pushStatus : 200, body == null || body.length == 0 ? -1 : body.length);
         if (body != null && body.length > 0) ex.getResponseBody().write(body);
         ex.close();
     }
@@ -185,7 +187,7 @@ public class DataService {
             if (i > 0) q.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
         StringBuilder n = new StringBuilder(String.valueOf(q.get("packageid")));
-        for (String k : KEYS) if (q.containsKey(k)) n.append('-').append(q.get(k));
+        for (String k : KEYS) if (q.containsKey(k)) n.append('-').append(q.get(k).replace('/', '_'));
         return new File(folder, name.substring(0, name.length() - 5) + "/" + n + ".json");
     }
 

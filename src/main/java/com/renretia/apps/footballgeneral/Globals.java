@@ -68,7 +68,7 @@ public class Globals {
      * Keeps the downloaded settings in memory and in the default preferences; a reply that does
      * not parse leaves the kept settings as they are.
      */
-    public static void SetSettingsOnline(String json, Context context) {
+    public static synchronized void SetSettingsOnline(String json, Context context) {
         try {
             SettingsOnline parsed = new Gson().fromJson(json, SettingsOnline.class);
             if (parsed != null) {
@@ -83,7 +83,7 @@ public class Globals {
     /**
      * Never null: without downloaded or stored settings the defaults of SettingsOnline apply.
      */
-    public static SettingsOnline getSettingsOnline(Context context) {
+    public static synchronized SettingsOnline getSettingsOnline(Context context) {
         if (settingsOnline == null) {
             try {
                 settingsOnline = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString(SETTINGS_ONLINE, ""), SettingsOnline.class);

@@ -10,8 +10,8 @@ import android.net.Uri;
 
 /**
  * Asks for a store rating once the app has been installed for the configured days and launched
- * the configured times. A launch is counted on the first check of each process run, and the
- * dialog is considered only then. Rate and never end the asking; later starts the counting anew.
+ * the configured times. A launch is counted on the first check of each process run (one
+ * Application), and the dialog is considered only then. Rate and never end the asking; later starts the counting anew.
  */
 public class RateTheApp {
 
@@ -21,7 +21,7 @@ public class RateTheApp {
     private static final String NEVER = "NEVER";
 
     private static Config config;
-    private static boolean checked = false;
+    private static Context checked;
 
     public static class Config {
         private final int installDays;
@@ -38,10 +38,10 @@ public class RateTheApp {
     }
 
     public static void showRateDialogIfNeeded(final Activity activity) throws Exception {
-        if (checked) {
+        if (checked == activity.getApplicationContext()) {
             return;
         }
-        checked = true;
+        checked = activity.getApplicationContext();
 
         final SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getBoolean(NEVER, false)) {
