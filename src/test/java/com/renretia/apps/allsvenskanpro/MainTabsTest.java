@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,6 +41,8 @@ public class MainTabsTest {
 
     @Test
     public void eachTabRunsItsActivityAndShowsOnlyItsOwnBar() throws Exception {
+        // rows grow in by animation, which a single draw would catch half-way
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("GEN_ANIM", false).commit();
         Main main = AppHarness.startMain();
         Class<?>[] tabs = {TableStandings.class, TableLive.class, TableSchedule.class, TableTopscorer.class, TableTeam.class};
         int[] tabViews = {R.id.maintable, R.id.txtLiveMatches, R.id.scheduleheader, R.id.maintable, R.id.spinner_teams};
