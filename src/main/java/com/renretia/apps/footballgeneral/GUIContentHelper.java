@@ -2459,7 +2459,7 @@ public class GUIContentHelper {
                 int tableGroupCount = maintablegroups.getChildCount() - 1; // minus header with navigation
 
                 if (tableGroupCount > standingGroupCount) {
-                    int startIndex = standingGroupCount;
+                    int startIndex = standingGroupCount + 1; // after header with navigation
                     int countToRemoves = tableGroupCount - standingGroupCount;
                     maintablegroups.removeViews(startIndex, countToRemoves);
                 }

@@ -76,12 +76,12 @@ public final class AppHarness {
         return condition.getAsBoolean();
     }
 
-    /** Lets the downloads started so far finish: the main looper stays idle for a while. */
+    /** Lets the downloads started so far finish: no download thread runs and the main looper stays idle a while. */
     public static void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 700) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 500) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || downloading()) quietSince = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -89,6 +89,14 @@ public final class AppHarness {
                 return;
             }
         }
+    }
+
+    /** The app downloads on plain threads, which the JVM names Thread-N. */
+    private static boolean downloading() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getName().matches("Thread-\\d+")) return true;
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")

@@ -143,6 +143,7 @@ public class LiveTabTest {
         assertEquals(R.drawable.background_states_3, resOf(main.findViewById(R.id.btnLiveLiga).getBackground()));
         assertTrue(AppHarness.waitFor(() -> requested("packageid=22&idl=600003"), 10000));
 
+        AppHarness.settle();
         main.onClickActionOnLivePage(main.findViewById(R.id.btnLiveEuroCL));
         row(live, "700030").findViewById(R.id.table_teams).performClick();
         Spinner rounds = live.findViewById(R.id.spinner_clel);
@@ -157,6 +158,7 @@ public class LiveTabTest {
         row(live, "700900");
         assertTrue(requested("packageid=62&round=1&gt=8&"));
 
+        AppHarness.settle();
         main.onClickActionOnLivePage(main.findViewById(R.id.btnLiveEuroEL));
         row(live, "800030");
         assertEquals(GUICLELHelper.getSpinnerExtrasEL().length, ((Spinner) live.findViewById(R.id.spinner_clel)).getCount());

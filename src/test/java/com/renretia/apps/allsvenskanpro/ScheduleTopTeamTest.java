@@ -174,6 +174,7 @@ public class ScheduleTopTeamTest {
         // fewer than five positions: no graph
         spinner.setSelection(1);
         assertTrue(AppHarness.waitFor(() -> list.getCount() == 1, 10000));
+        AppHarness.settle(); // the team is fetched twice: let the second reply land too
         assertEquals(View.GONE, graph.getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(List.of("2026-09-26", "Away", "Falkenbergs FF", "1-1"), AppHarness.texts(row));
