@@ -219,7 +219,7 @@ public class DataService {
                 } catch (IOException ignored) {
                 }
             }
-        });
+        }, "standin-pipe");
         t.setDaemon(true);
         t.start();
     }
