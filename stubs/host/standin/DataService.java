@@ -1,6 +1,6 @@
 // Stand-in for the app's data service (provider.example), the logo hosts and the push registration
 // server (push.example), which can't be had here. Reached through the JVM's proxy settings; serves a
-// data folder as notes/DATA_LAYOUT.md describes. The TLS key is made at start into temp files only.
+// data folder as README's "Sample data format" describes. The TLS key is made at start into temp files only.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -2,7 +2,9 @@ package com.renretia.apps.allsvenskanpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -68,5 +70,16 @@ public class MainTabsTest {
         try (FileOutputStream out = new FileOutputStream("target/main-standings.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void menuRefreshOnTheTabFetchesItsPackageAgainAndMainHasNoSystemBar() throws Exception {
+        Main main = AppHarness.startMain();
+        assertNull(main.getActionBar());
+        Activity tab = AppHarness.showTab(main, 0);
+        long before = service.requests().stream().filter(r -> r.contains("packageid=1&")).count();
+        assertTrue(shadowOf(tab).clickMenuItem(R.id.menu_main_refresh));
+        assertTrue(AppHarness.waitFor(() -> service.requests().stream().filter(r -> r.contains("packageid=1&")).count() > before, 10000));
+        AppHarness.settle();
     }
 }
