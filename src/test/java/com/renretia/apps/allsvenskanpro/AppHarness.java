@@ -61,6 +61,11 @@ public final class AppHarness {
         return main;
     }
 
+    /** How many requests to the stand-in so far contain part. */
+    public static long requestCount(DataService service, String part) {
+        return service.requests().stream().filter(r -> r.contains(part)).count();
+    }
+
     /** Runs the main looper until the condition holds; false after the timeout. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -84,7 +84,7 @@ public class LiveTabTest {
     }
 
     private boolean requested(String part) {
-        return service.requests().stream().anyMatch(r -> r.contains(part));
+        return AppHarness.requestCount(service, part) > 0;
     }
 
     private static PopupWindow popup() {

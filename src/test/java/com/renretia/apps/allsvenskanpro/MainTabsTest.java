@@ -77,9 +77,9 @@ public class MainTabsTest {
         Main main = AppHarness.startMain();
         assertNull(main.getActionBar());
         Activity tab = AppHarness.showTab(main, 0);
-        long before = service.requests().stream().filter(r -> r.contains("packageid=1&")).count();
+        long before = AppHarness.requestCount(service, "packageid=1&");
         assertTrue(shadowOf(tab).clickMenuItem(R.id.menu_main_refresh));
-        assertTrue(AppHarness.waitFor(() -> service.requests().stream().filter(r -> r.contains("packageid=1&")).count() > before, 10000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.requestCount(service, "packageid=1&") > before, 10000));
         AppHarness.settle();
     }
 }

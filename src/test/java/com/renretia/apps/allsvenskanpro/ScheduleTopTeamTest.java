@@ -71,10 +71,6 @@ public class ScheduleTopTeamTest {
         return AppHarness.texts(views.get(views.size() - 1));
     }
 
-    private static long count(DataService service, String query) {
-        return service.requests().stream().filter(r -> r.contains(query)).count();
-    }
-
     @Test
     public void scheduleOpensOnCurrentRoundPagesAndOpensMatches() throws Exception {
         AppHarness.installFromPlayStore();
@@ -145,12 +141,12 @@ public class ScheduleTopTeamTest {
             TableRow row = (TableRow) table.getChildAt(1);
             assertEquals("1 " + lists[i][1], String.join(" ", AppHarness.texts(row)));
             assertTrue(popup(row::performClick).contains(lists[i][3]));
-            assertEquals(1, count(service, lists[i][2]));
+            assertEquals(1, AppHarness.requestCount(service, lists[i][2]));
         }
         main.onClickTop(main.findViewById(R.id.btnYellow));
         assertEquals("Team yellow cards", name.getText().toString());
         assertEquals("1 Helsingborg IF 16", String.join(" ", AppHarness.texts(table.getChildAt(1))));
-        assertEquals(1, count(service, "packageid=14&"));
+        assertEquals(1, AppHarness.requestCount(service, "packageid=14&"));
     }
 
     @Test

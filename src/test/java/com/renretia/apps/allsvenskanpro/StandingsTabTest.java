@@ -66,7 +66,7 @@ public class StandingsTabTest {
     }
 
     private long count(String part) {
-        return service.requests().stream().filter(r -> r.contains(part)).count();
+        return AppHarness.requestCount(service, part);
     }
 
     private void click(View v, String request) {
