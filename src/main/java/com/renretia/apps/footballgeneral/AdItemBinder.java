@@ -68,13 +68,19 @@ public class AdItemBinder
 			holder._nativeAdSubTitle.setText(nativeAd.getAdBody());
             // A missing or empty call-to-action hides the action area but keeps its space, since
             // INVISIBLE still takes layout room.
-            if (nativeAd.getAdCallToAction() != null && nativeAd.getAdCallToAction().length() > 0)
+            if (nativeAd.getAdCallToAction() != null && nativeAd.getAdCallToAction().length() > 0) {
                 holder._llActionText.setText(nativeAd.getAdCallToAction());
+                holder._llAction.setVisibility(View.VISIBLE);
+            }
             else
             	holder._llAction.setVisibility(View.INVISIBLE);
+            // A recycled holder may come from an Avocarrot ad: its AdChoices view is hidden and the
+            // sponsored label shown again.
+            holder._avocarrotAdChoicesView.setVisibility(View.GONE);
+            holder._txtSponsored.setVisibility(View.VISIBLE);
             AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd);
-            // A new AdChoices view is added on every bind, so a recycled holder accumulates them
-            // unless the container is cleared elsewhere.
+            // The container is cleared first, so a recycled holder shows one AdChoices view.
+            holder._vAdChoicesView.removeAllViews();
             holder._vAdChoicesView.addView(adChoicesView);
             
             NativeAd.Image adIcon = nativeAd.getAdIcon();
@@ -108,12 +114,14 @@ public class AdItemBinder
             if (avocarrotCustomAndCustomModel.getAvocarrotCustomModel().getCTAText()!= null && 
             		avocarrotCustomAndCustomModel.getAvocarrotCustomModel().getCTAText().length() > 0) {
                 holder._llActionText.setText(avocarrotCustomAndCustomModel.getAvocarrotCustomModel().getCTAText());
+                holder._llAction.setVisibility(View.VISIBLE);
             }
             else
             	holder._llAction.setVisibility(View.INVISIBLE);
 
             // Avocarrot uses its own AdChoices view and hides the sponsored label, unlike the
             // Facebook path.
+            holder._vAdChoicesView.removeAllViews();
             holder._avocarrotAdChoicesView.setVisibility(View.VISIBLE);
             holder._txtSponsored.setVisibility(View.GONE);
             avocarrotCustomAndCustomModel.getAvocarrotCustom().loadIcon(avocarrotCustomAndCustomModel.getAvocarrotCustomModel(), holder._nativeAdIcon);

@@ -108,8 +108,11 @@ public abstract class Downloader {
 
     public void writeToCacheFile(android.content.Context context, String cacheFile, String data) throws Exception {
         OutputStreamWriter out = new OutputStreamWriter(context.openFileOutput(cacheFile, 0), "utf8");
-        out.write(data, 0, data.length());
-        out.close();
+        try {
+            out.write(data, 0, data.length());
+        } finally {
+            out.close();
+        }
 
         // get time and put the value into sharedPrefs
         if (cacheFile.equals("live")) {
@@ -192,6 +195,7 @@ public abstract class Downloader {
     public static boolean fileExists(Context context, String filename) {
         try {
             FileInputStream fis = context.openFileInput(filename);
+            fis.close();
         } catch (Exception e) {
             return false;
         }

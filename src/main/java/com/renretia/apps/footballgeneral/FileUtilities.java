@@ -9,8 +9,9 @@ public class FileUtilities {
 
     public static String readFromCacheFile(Context context, String file) {
         String s = "";
+        InputStreamReader inputStreamReader = null;
         try {
-            InputStreamReader inputStreamReader = new InputStreamReader(context.openFileInput(file), "utf8");
+            inputStreamReader = new InputStreamReader(context.openFileInput(file), "utf8");
             StringBuffer stringBuffer = new StringBuffer();
             char[] inputBuffer = new char[128];
             int charRead;
@@ -21,17 +22,26 @@ public class FileUtilities {
                 stringBuffer.append(readString);
                 charRead = inputStreamReader.read(inputBuffer, 0, inputBuffer.length);
             }
-            inputStreamReader.close();
             s = stringBuffer.toString();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+        } finally {
+            try {
+                if (inputStreamReader != null) inputStreamReader.close();
+            } catch (Exception e) {}
+        }
         return s;
     }
 
     public static void writeToCacheFile(Context context, String file, String data) {
+        OutputStreamWriter out = null;
         try {
-            OutputStreamWriter out = new OutputStreamWriter(context.openFileOutput(file, 0), "utf8");
+            out = new OutputStreamWriter(context.openFileOutput(file, 0), "utf8");
             out.write(data, 0, data.length());
-            out.close();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (Exception e) {}
+        }
     }
 }

@@ -2357,10 +2357,9 @@ public class GUIContentHelper {
             int tableGroupCount = maintablegroups.getChildCount() - 1; // minus header with navigation
 
             // Extra group tables left from an earlier, larger result are removed so the screen
-            // never shows stale groups; note removeViews starts at standingGroupCount, which is
-            // the child index counting the header.
+            // never shows stale groups.
             if(tableGroupCount > standingGroupCount){
-                int startIndex = standingGroupCount;
+                int startIndex = standingGroupCount + 1; // after header with navigation
                 int countToRemoves = tableGroupCount - standingGroupCount;
                 maintablegroups.removeViews(startIndex, countToRemoves);
             }

@@ -104,7 +104,10 @@ public class NotificationFavorites {
 
 			json = FileUtilities.readFromCacheFile(context, NotificationFavorites.INTERNATIONAL_EXCLUDED_MATCHES);
 			InternationalExcludedMatches = gson.fromJson(json, type);
-			
+		}
+		catch (Exception e) {}
+		finally
+		{
 			if (LigaExcludedMatches == null)
 				LigaExcludedMatches = new HashMap<String, Boolean>();
 			if (CupIncludedMatches == null)
@@ -114,7 +117,6 @@ public class NotificationFavorites {
 			if (InternationalExcludedMatches == null)
 				InternationalExcludedMatches = new HashMap<String, Boolean>();
 		}
-		catch (Exception e) {}
 	}
 	
 	/**
@@ -454,9 +456,8 @@ public class NotificationFavorites {
 			Gson gson = new Gson();
 			Type type = new TypeToken<HashMap<String, Boolean>>() {}.getType();
 			String json;
-			// SCHEDULE is not in this list, so the map is updated in memory only and is written
-			// out when saveNotificationFavorites next runs.
 			if (matchType == NotificationFavorites.MATCH_TYPE.LIGA.intValue ||
+				matchType == NotificationFavorites.MATCH_TYPE.SCHEDULE.intValue ||
 				matchType == 122 ||
 				matchType == 123)
 			{

@@ -1,19 +1,19 @@
 package com.renretia.apps.footballgeneral;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads TV channel logos, preferring a cached copy in app-private storage and otherwise
@@ -22,10 +22,10 @@ import java.util.Map;
 public class TV {
 
     /**
-     * Shared across threads without synchronization; holds cache file names whose download gave
+     * Shared by the download threads; holds cache file names whose download gave
      * FileNotFoundException, so they are not retried while the process lives.
      */
-    public static Map<String, String> TvLogosFileNotFound = null;
+    public static Map<String, String> TvLogosFileNotFound = new ConcurrentHashMap<>();
 
     /**
      * Returns at once; when the logo is not cached, the image is set later through a Handler once
@@ -84,14 +84,14 @@ public class TV {
                 Thread downloadThread = new Thread() {
                     @Override
                     public void run() {
-                        // Lazy creation here can race between concurrent download threads.
                         if (TvLogosFileNotFound == null) {
-                            TvLogosFileNotFound = new HashMap<>();
+                            TvLogosFileNotFound = new ConcurrentHashMap<>();
                         }
 
                         if (!TvLogosFileNotFound.containsKey(fileName)) {
                             InputStream inputStream = null;
                             FileOutputStream fileOutputStream = null;
+                            File part = null;
                             try {
                                 String urlString = "http://tvlogos.example/Images/TVNew/tv_logo_" + tvId + ".png";
 
@@ -105,9 +105,11 @@ public class TV {
 
                                 java.net.URL url = new URL(urlString);
                                 inputStream = url.openConnection().getInputStream();
-                                // Written under the final name, so a download that fails midway
-                                // leaves a partial file that fileExists will report as cached.
-                                fileOutputStream = activity.getApplicationContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+                                // Written to a file of its own that takes the cache name only when
+                                // complete, so a download that fails midway leaves no partial file
+                                // for fileExists to report as cached.
+                                part = File.createTempFile(fileName, null, activity.getApplicationContext().getFilesDir());
+                                fileOutputStream = new FileOutputStream(part);
 
                                 // Copies in 1024-byte chunks until read returns -1 at end of
                                 // stream.
@@ -116,6 +118,8 @@ public class TV {
                                 while ((count = inputStream.read(data)) != -1) {
                                     fileOutputStream.write(data, 0, count);
                                 }
+                                fileOutputStream.close();
+                                part.renameTo(activity.getApplicationContext().getFileStreamPath(fileName));
 
                                 //FINISHED SAVING
                                 handler.sendEmptyMessage(0);
@@ -130,6 +134,9 @@ public class TV {
                                     }
                                     if (inputStream != null) {
                                         inputStream.close();
+                                    }
+                                    if (part != null) {
+                                        part.delete();
                                     }
                                 } catch (Exception e) {
                                 }

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renretia.apps.footballgeneral.contracts.TeamItem;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -334,13 +335,16 @@ public abstract class Team {
                         public void run() {
                             InputStream is = null;
                             FileOutputStream fos = null;
+                            File part = null;
                             try {
                                 String iconFolder = "20x20/";
                                 DisplayMetrics metrics = new DisplayMetrics();
                                 activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                                // Same density bands as getIconSize, so the downloaded folder
-                                // matches the size in fileName unless useLargeIcon was set.
-                                if (metrics.densityDpi >= 213 && metrics.densityDpi < 320) {
+                                // Same choice as getIconSize, so the downloaded folder matches
+                                // the size in fileName.
+                                if (useLargeIcon) {
+                                    iconFolder = "70x70/";
+                                } else if (metrics.densityDpi >= 213 && metrics.densityDpi < 320) {
                                     iconFolder = "40x40/";
                                 } else if (metrics.densityDpi >= 320) {
                                     iconFolder = "70x70/";
@@ -359,19 +363,27 @@ public abstract class Team {
                                 Globals.log(url.toString());
                                 URLConnection ucon = url.openConnection();
                                 is = ucon.getInputStream();
-                                fos = activity.getApplicationContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+                                // Copied into a file of its own that takes the cache name only when
+                                // complete, so a failed or parallel download leaves no partial file
+                                // for fileExists to report.
+                                part = File.createTempFile(fileName, null, activity.getApplicationContext().getFilesDir());
+                                fos = new FileOutputStream(part);
                                 byte[] buffer = new byte[1024];
                                 int read;
-                                // A failure mid-copy leaves a partial file that fileExists will
-                                // report next time, and decodeStream may then return null.
                                 while ((read = is.read(buffer)) != -1) {
                                     fos.write(buffer, 0, read);
                                 }
+                                fos.close();
+                                part.renameTo(activity.getApplicationContext().getFileStreamPath(fileName));
                                 handler.sendEmptyMessage(0); // Show the team logo (now that it has been downloaded)
 
                             } catch (FileNotFoundException fnfex) {
-                                Globals.TeamLogosFileNotFound.put(fileName, "");
-                                saveTeamLogosFileNotFound(activity);
+                                // Download threads run in parallel; one at a time changes and saves
+                                // the shared map.
+                                synchronized (Team.class) {
+                                    Globals.TeamLogosFileNotFound.put(fileName, "");
+                                    saveTeamLogosFileNotFound(activity);
+                                }
                             } catch (Exception ex) {
                             } finally {
                                 try {
@@ -380,6 +392,9 @@ public abstract class Team {
                                     }
                                     if (is != null) {
                                         is.close();
+                                    }
+                                    if (part != null) {
+                                        part.delete();
                                     }
                                 } catch (Exception ex) {
                                 }
@@ -408,6 +423,7 @@ public abstract class Team {
                 editor.putLong(TEAM_LOGOS_NOT_FOUND_LAST_TIME, System.currentTimeMillis());
                 editor.commit();
                 Globals.TeamLogosFileNotFound = new HashMap<String, String>();
+                context.deleteFile(TEAM_LOGOS_NOT_FOUND);
             } else {
                 Gson gson = new Gson();
                 Type type = new TypeToken<HashMap<String, String>>() {

@@ -181,6 +181,8 @@ public class StandingsTabTest {
         row.performClick();
         PopupWindow popup = popup();
         assertTrue(popup.isShowing());
+        // the popup's large logo comes from the large-logo folder whatever the screen density
+        assertTrue(AppHarness.waitFor(() -> count("/70x70/team_9893.png") > 0, 10000));
         View c = popup.getContentView();
         StringBuilder info = new StringBuilder();
         for (int id : new int[]{R.id.tvTeamName, R.id.tvWonValue, R.id.tvDrawValue, R.id.tvLostValue, R.id.tvScoredValue, R.id.tvReceivedValue})
