@@ -81,6 +81,7 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 	        	super.onCreate(savedInstanceState);
 	        	
 	        	// Init Settings   
+	        	Globals.IsPro = true;
 	        	Globals.Facebook = "000000000000000";
 	        	Globals.GooglePlus = "https://community.example/communities/000000000000000000000";
 	        	Globals.TournamentPrefix = "AS";

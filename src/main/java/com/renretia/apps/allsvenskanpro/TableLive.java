@@ -411,6 +411,8 @@ public class TableLive extends TabBaseNew implements View.OnClickListener
 		            		
 		            		handler.sendEmptyMessage(0);
 		            	}
+		            	else
+		            		handler.sendEmptyMessage(1);
 	 	            }
 		    		catch (Exception e)
 	 	            {
@@ -511,6 +513,7 @@ public class TableLive extends TabBaseNew implements View.OnClickListener
 				        	}
 				        	catch (Exception ex)
 							{
+				        		Globals.log(ex);
 				        	}
 				        }
 			        };

@@ -45,9 +45,9 @@ public class TableSchedule extends TabBaseNew implements View.OnClickListener
     	try
     	{
     		packageId = 3;
+    		cacheFile = "schedule";
     		super.onCreate(savedInstanceState);
     		
-	        cacheFile = "schedule";
 	        // Starts on Globals.CurrentRound. If that is still 1 on resume, the server round is
 	        // fetched in the background, but the page does not move to it until the user taps
 	        // current.
@@ -147,6 +147,8 @@ public class TableSchedule extends TabBaseNew implements View.OnClickListener
         }
         catch(Exception ex)
         {
+        	_swipe.setRefreshing(false);
+        	showError();
         }
     }
 

@@ -30,11 +30,11 @@ public class TableStandings extends TabBaseNew implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try {
-			// Set before super.onCreate, so the base sees the normal standings package from the
-			// start.
+			// Set before super.onCreate, so the base's first download uses the normal standings
+			// package and cache file from the start.
 			this.packageId = 1;
-			super.onCreate(savedInstanceState);
 			cacheFile = "standing";
+			super.onCreate(savedInstanceState);
 			setContentView(R.layout.new_standing);
 
 			_swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
@@ -114,6 +114,8 @@ public class TableStandings extends TabBaseNew implements View.OnClickListener {
 
 			_swipe.setRefreshing(false);
 		} catch (Exception ex) {
+			_swipe.setRefreshing(false);
+			showError();
 		}
 	}
 

@@ -25,8 +25,8 @@ public class TableTeam extends TabBaseNew {
 	public void onCreate(Bundle savedInstanceState) {
 		try {
 			this.packageId = 5;
-			super.onCreate(savedInstanceState);
 			cacheFile = "team";
+			super.onCreate(savedInstanceState);
 			setContentView(R.layout.new_team);
 
 			_swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
@@ -78,7 +78,7 @@ public class TableTeam extends TabBaseNew {
 							Main.setInProgress(true);
 							// Network call off the calling thread; a failure gives "" and the
 							// handler still runs.
-							String str = getTeamInfoExtra(id_team);
+							String str = getTeamInfoExtra(idTeamSelectedDropDown);
 							content.setText(str);
 						} catch (Exception e) {
 							return;

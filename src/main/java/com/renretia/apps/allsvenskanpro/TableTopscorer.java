@@ -32,9 +32,9 @@ public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		try {
 			this.packageId = 4;
+			cacheFile = "topscorer";
 			super.onCreate(savedInstanceState);
 
-			cacheFile = "topscorer";
 			setContentView(R.layout.new_topscorer);
 
 			_swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
@@ -77,6 +77,8 @@ public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 			}
 
 		} catch (Exception ex) {
+			_swipe.setRefreshing(false);
+			showError();
 		}
 	}
 
@@ -95,6 +97,8 @@ public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 			_swipe.setRefreshing(false);
 
 		} catch (Exception ex) {
+			_swipe.setRefreshing(false);
+			showError();
 		}
 	}
 

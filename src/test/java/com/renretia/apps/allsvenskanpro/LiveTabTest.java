@@ -2,6 +2,8 @@ package com.renretia.apps.allsvenskanpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +17,11 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.renretia.apps.footballgeneral.GUICLELHelper;
+import com.renretia.apps.footballgeneral.GUIContentHelper;
 import com.renretia.apps.footballgeneral.NotificationFavorites;
 
 import org.junit.After;
@@ -33,6 +37,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -193,6 +198,36 @@ public class LiveTabTest {
     }
 
     @Test
+    public void emptyGroupListKeepsTheNavigationAndAFailedGroupsDownloadEndsTheProgress() throws Exception {
+        service.stop();
+        Path data = AppHarness.copyOfSampleData();
+        service = AppHarness.startService(data);
+        Main main = AppHarness.startMain();
+        TableLive live = AppHarness.showTab(main, 1);
+        row(live, "500120");
+        main.onClickActionOnLivePage(main.findViewById(R.id.btnLiveEuroCL));
+        row(live, "700030");
+        View button = live.findViewById(R.id.btnCLELGroups);
+        button.performClick();
+        TableLayout groups = live.findViewById(R.id.tlGroups);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(groups).contains("Group   B"), 10000));
+
+        GUIContentHelper.fillMultipleStanding(live, live, new Team(), null, null, groups, "[]", true);
+        assertEquals(1, groups.getChildCount());
+        assertNotNull(groups.getChildAt(0).findViewById(R.id.spinner_clel));
+        button.performClick();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(groups).contains("Group   B"), 10000));
+        GUIContentHelper.fillMultipleStandingWithCalculated(live, live, new Team(), null, null, groups, new ArrayList<>(), null, true);
+        assertEquals(1, groups.getChildCount());
+        assertNotNull(groups.getChildAt(0).findViewById(R.id.spinner_clel));
+
+        Files.delete(data.resolve("CLHandler/63-6.json"));
+        button.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llProgress).getVisibility());
+        assertTrue(AppHarness.waitFor(() -> main.findViewById(R.id.llProgress).getVisibility() == View.GONE, 10000));
+    }
+
+    @Test
     public void matchPopupShowsEventsDetailsAndLineup() throws Exception {
         Main main = AppHarness.startMain();
         TableLive live = AppHarness.showTab(main, 1);
@@ -254,5 +289,18 @@ public class LiveTabTest {
         assertEquals(R.drawable.favorite_unchecked, resOf(star.getDrawable()));
         star.performClick();
         assertEquals("Notifications on for this match", ShadowToast.getTextOfLatestToast());
+
+        // an unreadable favourites file starts from no stored flags, and the star still toggles
+        try (FileOutputStream out = main.openFileOutput("LIGA_EXCLUDED_MATCHES", 0)) {
+            out.write("{\"500125\":".getBytes());
+        }
+        NotificationFavorites.LigaExcludedMatches = null;
+        main = AppHarness.startMain();
+        live = AppHarness.showTab(main, 1);
+        star = row(live, "500125").findViewById(R.id.btnFavorite);
+        star.performClick();
+        String first = ShadowToast.getTextOfLatestToast();
+        star.performClick();
+        assertNotEquals(first, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,10 +12,13 @@ import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.renretia.apps.footballgeneral.Globals;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -81,5 +84,16 @@ public class MainTabsTest {
         assertTrue(shadowOf(tab).clickMenuItem(R.id.menu_main_refresh));
         assertTrue(AppHarness.waitFor(() -> AppHarness.requestCount(service, "packageid=1&") > before, 10000));
         AppHarness.settle();
+    }
+
+    @Test
+    public void coldStartIsTheProEditionAlreadyInOnCreate() {
+        Globals.IsPro = false;
+        Globals.AdMobInterstitialID = null;
+        Robolectric.buildActivity(Main.class).create();
+        AppHarness.settle();
+        assertTrue(Globals.IsPro);
+        // onCreate's installer check ran as the Pro edition's: this install is not from the Play store
+        assertNotNull(Globals.AdMobInterstitialID);
     }
 }
