@@ -84,8 +84,9 @@ public class NotificationFavorites {
 	}
 	
 	/**
-	 * A missing or unparsable file yields a null map, which is replaced by an empty one, so a
-	 * fresh install starts with no stored flags.
+	 * A missing file yields a null map, and an unparsable one leaves its map as it was without
+	 * stopping the other reads; a null map is replaced by an empty one, so a fresh install starts
+	 * with no stored flags.
 	 */
 	public static void loadNotificationFavorites(Context context)
 	{
@@ -94,20 +95,17 @@ public class NotificationFavorites {
 			Gson gson = new Gson();
 			Type type = new TypeToken<HashMap<String, Boolean>>() {}.getType(); 
 			String json = FileUtilities.readFromCacheFile(context, NotificationFavorites.LIGA_EXCLUDED_MATCHES);
-			LigaExcludedMatches = gson.fromJson(json, type); 
+			try { LigaExcludedMatches = gson.fromJson(json, type); } catch (Exception e) {} 
 					
 			json = FileUtilities.readFromCacheFile(context, NotificationFavorites.CUP_INCLUDED_MATCHES);
-			CupIncludedMatches = gson.fromJson(json, type);
+			try { CupIncludedMatches = gson.fromJson(json, type); } catch (Exception e) {}
 
 			json = FileUtilities.readFromCacheFile(context, NotificationFavorites.EURO_INCLUDED_MATCHES);
-			EuroIncludedMatches = gson.fromJson(json, type);
+			try { EuroIncludedMatches = gson.fromJson(json, type); } catch (Exception e) {}
 
 			json = FileUtilities.readFromCacheFile(context, NotificationFavorites.INTERNATIONAL_EXCLUDED_MATCHES);
-			InternationalExcludedMatches = gson.fromJson(json, type);
-		}
-		catch (Exception e) {}
-		finally
-		{
+			try { InternationalExcludedMatches = gson.fromJson(json, type); } catch (Exception e) {}
+			
 			if (LigaExcludedMatches == null)
 				LigaExcludedMatches = new HashMap<String, Boolean>();
 			if (CupIncludedMatches == null)
@@ -117,6 +115,7 @@ public class NotificationFavorites {
 			if (InternationalExcludedMatches == null)
 				InternationalExcludedMatches = new HashMap<String, Boolean>();
 		}
+		catch (Exception e) {}
 	}
 	
 	/**
