@@ -212,13 +212,13 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 	        	
 	        	if (extras != null) {	        		
 	        		
-	        		boolean b = extras.getBoolean("FROM_NOTIFICATION");
+	        		boolean fromNotification = extras.getBoolean("FROM_NOTIFICATION");
 	        		
 	        		String strUrlOwnAd = extras.getString("URL_OWNAD");
 	        		
 	        		// A notification that carries an ad URL opens that URL instead of the live
 	        		// tab.
-	        		if (b && strUrlOwnAd != null && !strUrlOwnAd.equals("")) {
+	        		if (fromNotification && strUrlOwnAd != null && !strUrlOwnAd.equals("")) {
 	        			
 	        			try 
 	        			{
@@ -232,7 +232,7 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 	        			catch (Exception ex) {}
 	        			
 	        		}
-	        		else if (b)
+	        		else if (fromNotification)
 	        		{
 	        			
 	        			// Goto Live page
@@ -795,7 +795,7 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 				{
 					
 					String id = getTabHost().getCurrentTabTag();
-	                TableTopscorer tabTop3 = (TableTopscorer) getLocalActivityManager().getActivity(id);
+	                TableTopscorer tabTopscorer = (TableTopscorer) getLocalActivityManager().getActivity(id);
 					
 					
 					final ImageButton btnGoal = (ImageButton) findViewById(R.id.btnGoal);
@@ -817,9 +817,9 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 						
 						// Each sub-list pairs a cache file name with a package ID, and the two are
 						// used together when downloading and caching.
-						tabTop3.cacheFile = "topscorer";
-						tabTop3.packageId = 4;
-						tabTop3.onClickUnderTab();	
+						tabTopscorer.cacheFile = "topscorer";
+						tabTopscorer.packageId = 4;
+						tabTopscorer.onClickUnderTab();	
 						
 					}
 					else if (v.getId()==R.id.btnYellow)
@@ -827,19 +827,19 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 						
 						btnYellow.setBackgroundResource(R.drawable.background_states_2);
 						
-						tabTop3.cacheFile = "yellow";
-						tabTop3.packageId = 14;
+						tabTopscorer.cacheFile = "yellow";
+						tabTopscorer.packageId = 14;
 						
 						if (firstTimeYellow) {
 							
-							tabTop3.getOnlineData();							
+							tabTopscorer.getOnlineData();							
 							
 							firstTimeYellow = false;
 							
 						}
 						else {
 						
-							tabTop3.onClickUnderTab();
+							tabTopscorer.onClickUnderTab();
 							
 						}
 						
@@ -848,19 +848,19 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 					{
 						btnRed.setBackgroundResource(R.drawable.background_states_2);
 						
-						tabTop3.cacheFile = "red";
-						tabTop3.packageId = 15;
+						tabTopscorer.cacheFile = "red";
+						tabTopscorer.packageId = 15;
 						
 						if (firstTimeRed) {
 							
-							tabTop3.getOnlineData();
+							tabTopscorer.getOnlineData();
 							
 							firstTimeRed = false;
 							
 						}
 						else {
 						
-							tabTop3.onClickUnderTab();	
+							tabTopscorer.onClickUnderTab();	
 							
 						}
 						
@@ -869,19 +869,19 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 					{
 						btnPenalty.setBackgroundResource(R.drawable.background_states_2);
 						
-						tabTop3.cacheFile = "penalty";
-						tabTop3.packageId = 16;
+						tabTopscorer.cacheFile = "penalty";
+						tabTopscorer.packageId = 16;
 						
 						if (firstTimePenalty) {
 							
-							tabTop3.getOnlineData();
+							tabTopscorer.getOnlineData();
 							
 							firstTimePenalty = false;							
 							
 						}
 						else {
 							
-							tabTop3.onClickUnderTab();
+							tabTopscorer.onClickUnderTab();
 							
 						}
 						
@@ -890,19 +890,19 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 					{
 						btnMissedPenalty.setBackgroundResource(R.drawable.background_states_2);
 						
-						tabTop3.cacheFile = "missed";
-						tabTop3.packageId = 17;
+						tabTopscorer.cacheFile = "missed";
+						tabTopscorer.packageId = 17;
 						
 						if (firstTimeMissed) {
 							
-							tabTop3.getOnlineData();
+							tabTopscorer.getOnlineData();
 							
 							firstTimeMissed = false;
 							
 						}
 						else {
 						
-							tabTop3.onClickUnderTab();
+							tabTopscorer.onClickUnderTab();
 							
 						}
 						

@@ -102,7 +102,7 @@ public abstract class TabBaseNew extends Activity {
          }
      }
      
-     protected abstract void refresh(boolean blnResetScroll, boolean blnScrollTo);
+     protected abstract void refresh(boolean onlyCountDown, boolean fromTimer);
      
      public boolean onOptionsItemSelected(MenuItem item) 
      {

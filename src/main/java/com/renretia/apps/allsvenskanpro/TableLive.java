@@ -540,18 +540,18 @@ public class TableLive extends TabBaseNew implements View.OnClickListener
 	 * The server package depends on the tab: 2 maps to "6", 20 maps to "22", and anything else
 	 * maps to "52". It returns "" when an error occurs.
 	 */
-	private String getMatchInfoExtra(String id_live_new)
+	private String getMatchInfoExtra(String id_schedule)
 	{
 		String ret = "";
 		
 		try
 		{
 			if(packageId == 2)
-				ret = new Downloader().getFromServer(this, "6", "&idl=" + id_live_new);
+				ret = new Downloader().getFromServer(this, "6", "&idl=" + id_schedule);
 			else if(packageId == 20)
-				ret = new Downloader().getFromServer(this, "22", "&idl=" + id_live_new);
+				ret = new Downloader().getFromServer(this, "22", "&idl=" + id_schedule);
 			else
-				ret = new Downloader().getFromServer(this, "52", "&idl=" + id_live_new);
+				ret = new Downloader().getFromServer(this, "52", "&idl=" + id_schedule);
 		}
 		catch(Exception ex)
 		{

@@ -110,11 +110,11 @@ public class TableSchedule extends TabBaseNew implements View.OnClickListener
 		return schedule;
     }
     
-    private int FillSomething(TableLayout round, ArrayList<Schedule> schedule, int listCounter)
+    private int fillRound(TableLayout round, ArrayList<Schedule> schedule, int listCounter)
     {
         _swipe.setRefreshing(false);
         
-    	return GUIContentHelper.getScheduleFillSomething(this, this, ROUND_MATCH_COUNT, round, schedule, listCounter, new Team(), animation1, animation2);
+    	return GUIContentHelper.getScheduleFill(this, this, ROUND_MATCH_COUNT, round, schedule, listCounter, new Team(), animation1, animation2);
     }
     
     private void refreshSingleRound(boolean fromTopMenu) throws Exception
@@ -134,7 +134,7 @@ public class TableSchedule extends TabBaseNew implements View.OnClickListener
         
         // The list is assumed to hold ROUND_MATCH_COUNT slots per round, so round 3 starts at
         // index (3-1)*8 = 16.
-        FillSomething(round, singleRoundList, (backNextRound - 1) * ROUND_MATCH_COUNT);
+        fillRound(round, singleRoundList, (backNextRound - 1) * ROUND_MATCH_COUNT);
     }
 
 	@Override

@@ -109,8 +109,8 @@ public class TableStandings extends TabBaseNew implements View.OnClickListener {
 				listBlitz = Standings.CalcBlitz(this, new Downloader(), cacheFile, list);
 			}
 
-			TableLayout stk = (TableLayout) findViewById(R.id.maintable);
-			GUIContentHelper.getStandingFill(this, this, stk, list, listBlitz, new Team(), animation1, animation2, listBlitz != null, false, false);
+			TableLayout table = (TableLayout) findViewById(R.id.maintable);
+			GUIContentHelper.getStandingFill(this, this, table, list, listBlitz, new Team(), animation1, animation2, listBlitz != null, false, false);
 
 			_swipe.setRefreshing(false);
 		} catch (Exception ex) {

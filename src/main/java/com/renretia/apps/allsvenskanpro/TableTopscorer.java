@@ -24,7 +24,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Top scorer tab; packageId 4 lists players, and other ids list team counts, built by refresh2.
+ * Top scorer tab; packageId 4 lists players, and other ids list team counts, built by refreshTeamCounters.
  */
 public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 
@@ -59,7 +59,7 @@ public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 
 			TableLayout tl = (TableLayout) findViewById(R.id.maintable);
 			// Headers are set before the data, because their texts depend on packageId.
-			GUIContentHelper.setSetHeaderTextsTopScorer(TableTopscorer.this, tl, packageId);
+			GUIContentHelper.setHeaderTextsTopScorer(TableTopscorer.this, tl, packageId);
 
 			// Only package 4 parses as Topscorer; every other id uses the TeamCounter layout.
 			if (packageId == 4) {
@@ -73,7 +73,7 @@ public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 
 				_swipe.setRefreshing(false);
 			} else {
-				refresh2();
+				refreshTeamCounters();
 			}
 
 		} catch (Exception ex) {
@@ -82,7 +82,7 @@ public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 		}
 	}
 
-	protected void refresh2() {
+	protected void refreshTeamCounters() {
 		try {
 			Gson gson = new Gson();
 			Reader reader = new StringReader(new Downloader().readFromCacheFile(this, cacheFile));
@@ -91,7 +91,7 @@ public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 			ArrayList<TeamCounter> list = gson.fromJson(reader, collectionType);
 
 			TableLayout tl = (TableLayout) findViewById(R.id.maintable);
-			GUIContentHelper.setSetHeaderTextsTopScorer(TableTopscorer.this, tl, packageId);
+			GUIContentHelper.setHeaderTextsTopScorer(TableTopscorer.this, tl, packageId);
 			GUIContentHelper.getFillTopScorerYellowRedAndMore(TableTopscorer.this, TableTopscorer.this, tl, list, new Team(), animation1, animation2);
 
 			_swipe.setRefreshing(false);
@@ -222,7 +222,7 @@ public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 		if (this.packageId == 4) {
 			refresh(true, false);
 		} else {
-			refresh2();
+			refreshTeamCounters();
 		}
 	}
 

@@ -72,11 +72,11 @@ public abstract class Downloader {
             urlAddress += "&la=" + Globals.getLanguage() + "&tz=" + Globals.getOffsetFromUTC();
 
             URL url = new URL(urlAddress);
-            HttpURLConnection resonseConnection = (HttpURLConnection) url.openConnection();
-            if (resonseConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+            HttpURLConnection responseConnection = (HttpURLConnection) url.openConnection();
+            if (responseConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 BufferedReader in = new BufferedReader(
-                        new InputStreamReader(resonseConnection.getInputStream()));
+                        new InputStreamReader(responseConnection.getInputStream()));
                 String inputLine;
                 while ((inputLine = in.readLine()) != null)
                     result += inputLine;
@@ -87,7 +87,7 @@ public abstract class Downloader {
                     result = Decrypt(result, "");
                 }
             }
-            resonseConnection.disconnect();
+            responseConnection.disconnect();
         }
         catch (Exception ex) {
             result = "";

@@ -381,8 +381,8 @@ public class GUIContentHelper {
         boolean mustToShowNow = false;
         try {
             if(Globals.getSettingsOnline(context) != null && Globals.getSettingsOnline(context).showInterstitialAd()) {
-                int showEveryDaysOnline = Globals.getSettingsOnline(context).hoursBetweenInterstitialAd();
-                if (showEveryDaysOnline > 0) {
+                int showEveryHoursOnline = Globals.getSettingsOnline(context).hoursBetweenInterstitialAd();
+                if (showEveryHoursOnline > 0) {
                     int hours = -1;
                     String lastDateShownString = sharedPref.getString("LAST_DATE_SHOWN", "");
                     // Comparing with == only matches the same string object; the first-run case
@@ -411,9 +411,9 @@ public class GUIContentHelper {
                     }
 
                     // now check if we must really show fullscrren ad
-                    if (hours  >= showEveryDaysOnline)
+                    if (hours  >= showEveryHoursOnline)
                         mustToShowNow = true;
-                } else if (showEveryDaysOnline == -1)
+                } else if (showEveryHoursOnline == -1)
                     mustToShowNow = true;
             }
         }catch(Exception ex){
@@ -599,7 +599,7 @@ public class GUIContentHelper {
                 graphView.getGraphViewStyle().setNumVerticalLabels(teamsCount / 2);
 
                 // show all the points number of the matche
-                graphView.getGraphViewStyle().setNumHorizontalLabels(countF / 1);
+                graphView.getGraphViewStyle().setNumHorizontalLabels(countF);
 
                 // set font size
                 graphView.getGraphViewStyle().setTextSize(zoomedFontSize);
@@ -762,7 +762,7 @@ public class GUIContentHelper {
         catch (Exception ex){ }
     }
 
-    public static void setSetHeaderTextsTopScorer(final Activity context, TableLayout topScorerTable, int id_tournament_front){
+    public static void setHeaderTextsTopScorer(final Activity context, TableLayout topScorerTable, int id_tournament_front){
         TableRow headerrow = (TableRow) topScorerTable.findViewById(R.id.header);
 
         // Tournament id 4 uses the normal name/team/goals header; every other id shows one
@@ -859,8 +859,8 @@ public class GUIContentHelper {
                 String id_status = liveTable.get(i).getL();
                 // Status 7 and 9 are treated as in play here, so their status text (minutes
                 // played) is left as is and no countdown is written.
-                boolean isFinished = (id_status.equals("7") || id_status.equals("9"));
-                if(!isFinished){
+                boolean isInPlay = (id_status.equals("7") || id_status.equals("9"));
+                if(!isInPlay){
                     String countDown = getCountDown(liveTable.get(i));
                     if(!countDown.equals("")) {
                         // Every row is scanned for the matching schedule id; rows with no
@@ -1044,12 +1044,12 @@ public class GUIContentHelper {
                 if(!loadAnimations || (!id_status.equals("7") && !id_status.equals("9") && !id_status.equals("11") && !id_status.equals("13") && !id_status.equals("14")))
                     continue;
 
-                float startInterval = 1;
-                float endInterval = 0;
+                float fromAlpha = 1;
+                float toAlpha = 0;
 
                 // Fades from fully visible to invisible in 100 ms after a 300 ms offset, then
                 // reverses forever, so the status text keeps blinking until the row is replaced.
-                Animation animation = new AlphaAnimation(startInterval, endInterval);
+                Animation animation = new AlphaAnimation(fromAlpha, toAlpha);
                 animation.setDuration(100);
                 animation.setStartOffset(300);
                 animation.setRepeatMode(Animation.REVERSE);  //fadein, stay, fadeout, stay, fadein, stay, ...
@@ -1082,7 +1082,7 @@ public class GUIContentHelper {
         return listAdsAddedFinal;
     }
 
-    private static int addNativeAdsToList(final Activity context, final LayoutInflater inflater, final TableLayout tableLayout, int startPoint, int eachRow, boolean divader){
+    private static int addNativeAdsToList(final Activity context, final LayoutInflater inflater, final TableLayout tableLayout, int startPoint, int eachRow, boolean showDivider){
         int listAdsAdded = 0;
         try {
             if(Globals.IsPro)
@@ -1092,7 +1092,7 @@ public class GUIContentHelper {
 
             // case when only few rows, so at least one ad must be showed
             if (rowsCount <= startPoint && NativeList.getNativeAdsCountTotal() > 0)  {
-                boolean added = addNativeAdToList(context, inflater, tableLayout, rowsCount, divader);
+                boolean added = addNativeAdToList(context, inflater, tableLayout, rowsCount, showDivider);
 
                 if(added)
                     listAdsAdded++;
@@ -1103,7 +1103,7 @@ public class GUIContentHelper {
                 // down by one, so with startPoint 3 and eachRow 5 the second ad lands 4 original
                 // rows after the first; rowsCount is read once before the loop and is not updated.
                 for (int num = startPoint; num < rowsCount; num = num + eachRow) {
-                    boolean added = addNativeAdToList(context, inflater, tableLayout, num, divader);
+                    boolean added = addNativeAdToList(context, inflater, tableLayout, num, showDivider);
 
                     if(added)
                         listAdsAdded++;
@@ -1129,7 +1129,7 @@ public class GUIContentHelper {
         return listAdsAdded;
     }
 
-    private static boolean addNativeAdToList(final Activity context, final LayoutInflater inflater, final TableLayout tableLayout, int num, boolean divader){
+    private static boolean addNativeAdToList(final Activity context, final LayoutInflater inflater, final TableLayout tableLayout, int num, boolean showDivider){
         boolean added = false;
         try {
             if(!Globals.IsPro) {
@@ -1142,7 +1142,7 @@ public class GUIContentHelper {
 
                 if (added) {
                     // if we need to draw divider at bottom
-                    if (!divader) {
+                    if (!showDivider) {
                         new_adrow.findViewById(R.id.llDivider).setVisibility(View.GONE);
                     }
 
@@ -1209,11 +1209,11 @@ public class GUIContentHelper {
                 TextView tvPosition = (TextView) tableRow.findViewById(R.id.position1);
                 tvPosition.setText(ValuesStandingAfterCalc.get(i).a);
 
-                final ImageView iModern = (ImageView)tableRow.findViewById(R.id.stan_team_icon);
+                final ImageView iTeamIcon = (ImageView)tableRow.findViewById(R.id.stan_team_icon);
                 if(Globals.getSettingsOnline(context).showTeamLogos())
-                    Team.setTeamLogo(context, iModern, ValuesStandingAfterCalc.get(i).getIdTeam(), false);
+                    Team.setTeamLogo(context, iTeamIcon, ValuesStandingAfterCalc.get(i).getIdTeam(), false);
                 else
-                    iModern.setVisibility(View.GONE); // hide completely
+                    iTeamIcon.setVisibility(View.GONE); // hide completely
 
                 // Without source info the colours follow positions only: rows 0 and 1 green, row 3
                 // red, all others grey; the AR tournament always uses the info codes.
@@ -1327,7 +1327,7 @@ public class GUIContentHelper {
         }
     }
 
-    public static int getScheduleFillSomething(final Activity context, View.OnClickListener opcl, int matchesTotal, TableLayout round, ArrayList<Schedule> scheduleTablememory, int scheduleListCounter, Team team, Animation animation1, Animation animation2){
+    public static int getScheduleFill(final Activity context, View.OnClickListener opcl, int matchesTotal, TableLayout round, ArrayList<Schedule> scheduleTablememory, int scheduleListCounter, Team team, Animation animation1, Animation animation2){
         try {
             Preferences pref = new Preferences();
             boolean loadAnimations = pref.getBooleanPreference(context, "GEN_ANIM", true);
@@ -1599,17 +1599,17 @@ public class GUIContentHelper {
                 // set saved values if available
                 if (!team_id.equals("")) {
                     for (int i = 0; i < spinnerTeams.getCount(); i++) {
-                        TeamSpinnerItem temp = (TeamSpinnerItem) spinnerTeams.getItemAtPosition(i);
-                        if (temp.team_id.equals(team_id)) {
+                        TeamSpinnerItem item = (TeamSpinnerItem) spinnerTeams.getItemAtPosition(i);
+                        if (item.team_id.equals(team_id)) {
                             spinnerTeams.setSelection(i, true);
                             return;
                         }
                     }
                 } else { // if not, set values for first team
-                    TeamSpinnerItem temp = (TeamSpinnerItem) spinnerTeams.getItemAtPosition(0);
+                    TeamSpinnerItem item = (TeamSpinnerItem) spinnerTeams.getItemAtPosition(0);
 
                     SharedPreferences.Editor editor = sharedPref.edit();
-                    editor.putString("TEAM_ID", temp.team_id);
+                    editor.putString("TEAM_ID", item.team_id);
                     editor.commit();
                 }
             } catch (Exception ex) {
@@ -1665,15 +1665,15 @@ public class GUIContentHelper {
 
                     Button btnLiga = (Button)context.findViewById(R.id.btnLiveLiga);
                     // small change for SuperLigaen - it must be called SUPERLIGA in the start page
-                    String temp = context.getText(R.string.app_name).toString().toUpperCase();
+                    String ligaText = context.getText(R.string.app_name).toString().toUpperCase();
                     // remove Pro from all – not usually, but just in case, :)
-                    temp = temp.replace(" PRO", "");
+                    ligaText = ligaText.replace(" PRO", "");
                     // The name check uses the upper-cased app name with " PRO" removed.
-                    if(temp.toUpperCase().equals("FODBOLD DK"))
-                        temp = "SUPERLIGA";
-                    if(temp.toUpperCase().startsWith("PRIMEIRA LIGA"))
-                        temp = "LIGA";
-                    btnLiga.setText(temp);
+                    if(ligaText.toUpperCase().equals("FODBOLD DK"))
+                        ligaText = "SUPERLIGA";
+                    if(ligaText.toUpperCase().startsWith("PRIMEIRA LIGA"))
+                        ligaText = "LIGA";
+                    btnLiga.setText(ligaText);
 
                     if(Globals.UseEuro == false){
                         View btnEuropaLeag = context.findViewById(R.id.btnLiveEuroEL);
@@ -2183,7 +2183,7 @@ public class GUIContentHelper {
                 Reader reader = new StringReader(jsonRootNode);
                 Type collectionType = new TypeToken<ArrayList<TeamCounter>>() {
                 }.getType();
-                ArrayList<TeamCounter> topscorerInfoExtraArrayList = gson.fromJson(reader, collectionType);
+                ArrayList<TeamCounter> teamCounterArrayList = gson.fromJson(reader, collectionType);
                 boolean addedLines = false;
 
                 LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -2191,16 +2191,16 @@ public class GUIContentHelper {
 
                 LinearLayout llPopupTeamCounter = (LinearLayout)popup_teamcounter.findViewById(R.id.llPopupTeamCounter);
 
-                if (topscorerInfoExtraArrayList.size() > 0) {
-                    for (int i = 0; i < topscorerInfoExtraArrayList.size(); i++) {
+                if (teamCounterArrayList.size() > 0) {
+                    for (int i = 0; i < teamCounterArrayList.size(); i++) {
                         LinearLayout popup_teamcounter_item = (LinearLayout) layoutInflater.inflate(R.layout.popup_teamcounter_item, null);
 
                         TextView tvPlayerName = (TextView) popup_teamcounter_item.findViewById(R.id.tvPlayerName);
                         TextView tvCounter = (TextView) popup_teamcounter_item.findViewById(R.id.tvCounter);
 
                         // The player name view shows the id team value as given.
-                        tvPlayerName.setText(topscorerInfoExtraArrayList.get(i).getIdTeam());
-                        tvCounter.setText(topscorerInfoExtraArrayList.get(i).getCounter());
+                        tvPlayerName.setText(teamCounterArrayList.get(i).getIdTeam());
+                        tvCounter.setText(teamCounterArrayList.get(i).getCounter());
 
                         llPopupTeamCounter.addView(popup_teamcounter_item);
                         addedLines = true;

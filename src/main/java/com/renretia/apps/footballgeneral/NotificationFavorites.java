@@ -411,20 +411,20 @@ public class NotificationFavorites {
 		Map<String, Boolean> myFavorites = new HashMap<String, Boolean>();
 		Set<String> myFavoritesSet;
 		
-		String[] temp;
+		String[] activeTeamIds;
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(targetContext);
-		String defaultValue = preferences.getString("ACTIVE_TEAMS", "");
+		String activeTeams = preferences.getString("ACTIVE_TEAMS", "");
 		// If MY_FAVORITE was never stored, every active team counts as a favourite.
-		String str = preferences.getString("MY_FAVORITE", defaultValue);
+		String str = preferences.getString("MY_FAVORITE", activeTeams);
 		myFavoritesSet = FavoriteTeamsListPreference.parseStoredValueAsSet(str);
 		
-		temp = defaultValue.split(";");
-		for (int i = 0; i < temp.length; i++)
+		activeTeamIds = activeTeams.split(";");
+		for (int i = 0; i < activeTeamIds.length; i++)
 		{
-			if (myFavoritesSet.contains(temp[i]))
-				myFavorites.put(temp[i], true);
+			if (myFavoritesSet.contains(activeTeamIds[i]))
+				myFavorites.put(activeTeamIds[i], true);
 			else
-				myFavorites.put(temp[i], false);
+				myFavorites.put(activeTeamIds[i], false);
 		}
 		
 		return myFavorites;

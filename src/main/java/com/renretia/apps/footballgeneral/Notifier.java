@@ -58,26 +58,26 @@ public class Notifier {
         try {
             Globals.TournamentPrefix = _tourPrefix;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            boolean sentToWanida = false;
+            boolean mustSend = false;
             // The flag starts false, so this check always runs: a missing stored token forces a
             // send.
-            if (!sentToWanida) {
+            if (!mustSend) {
                 String regId = prefs.getString("PUSH_URL", "not-found");
                 if (regId.equals("not-found")) {
-                    sentToWanida = true;
+                    mustSend = true;
                 }
             }
-            if (!sentToWanida) {
-                long nextUpdate = prefs.getLong("PUSH_LAST_TIME", 0);
+            if (!mustSend) {
+                long lastPushTime = prefs.getLong("PUSH_LAST_TIME", 0);
                 long now = System.currentTimeMillis();
                 // 604800000 ms is 7 days; when PUSH_LAST_TIME is unset it reads 0, so the
                 // difference is huge and a send happens.
-                if (now - nextUpdate > 604800000) { //60sec x 60min x 24hour x 7day = 604800000
-                    sentToWanida = true;
+                if (now - lastPushTime > 604800000) { //60sec x 60min x 24hour x 7day = 604800000
+                    mustSend = true;
                 }
             }
 
-            if (sentToWanida) {
+            if (mustSend) {
                 sentToWanida(context,_tourPrefix);
             }
         } catch (Exception ex) {
@@ -172,7 +172,7 @@ public class Notifier {
         return newid;
     }
 
-    private static void showNotification(Context context, Class<?> mainClass, int icon, int iconLarge, String title, String message, int reqID, String _lineup,String _linkForOwnAd) {
+    private static void showNotification(Context context, Class<?> mainClass, int icon, int iconLarge, String title, String message, int reqID, String _teamCode,String _linkForOwnAd) {
         try {
             int notifId = getNewNotificationId(context);
 
@@ -206,23 +206,23 @@ public class Notifier {
             if (prefs.getBoolean("VIBRATE", true)) {
                 vibrate = new long[] { 300, 300 };
             }
-            // From Lollipop a lineup push uses the fixed small icon and the team drawable
+            // From Lollipop a push with a team code uses the fixed small icon and the team drawable
             // "team_<code>" as the large icon, falling back to the app icon when no such drawable
             // exists.
             if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
-                if(_lineup.equals("") == false) {
+                if(_teamCode.equals("") == false) {
                     icon = R.drawable.penalty;
-                    String lineupIconName = "team_" + _lineup;
-                    iconLarge = context.getResources().getIdentifier(lineupIconName, "drawable", context.getPackageName());
+                    String teamIconName = "team_" + _teamCode;
+                    iconLarge = context.getResources().getIdentifier(teamIconName, "drawable", context.getPackageName());
                     // getIdentifier returns 0 when no drawable has that name.
                     if (iconLarge <= 0) {
                         iconLarge = R.drawable.icon;
                     }
                 }
             }
-            else if(_lineup.equals("") == false ) {
-                String lineupIconName = "steam_" + _lineup;
-                icon = context.getResources().getIdentifier(lineupIconName, "drawable", context.getPackageName());
+            else if(_teamCode.equals("") == false ) {
+                String teamIconName = "steam_" + _teamCode;
+                icon = context.getResources().getIdentifier(teamIconName, "drawable", context.getPackageName());
                 iconLarge = R.drawable.icon;
                 if (icon <= 0) {
                     icon = R.drawable.penalty;
@@ -428,10 +428,10 @@ public class Notifier {
                     String nTitle = "";
                     String nMessage = teamNameHomeS + " - " + teamNameAwayS;
                     // for goal pushes the code is the id of the scoring team, used for the notification icon
-                    String linkX = title;
+                    String teamCode = title;
 
                     if (title.equals("lineup")) {
-                        linkX = "";
+                        teamCode = "";
                         nTitle = context.getResources().getString(R.string.txtLiveLineupTitle);
                         nicon = R.drawable.ic_live_lineup;
                     } else {
@@ -447,11 +447,11 @@ public class Notifier {
                     // these shows nothing.
                     if (pushType.equals("1") || pushType.equals("1-lineup")) {
                         if (prefs.getBoolean("LIVE_NOTIFY", true)) {
-                            showNotification(context, mainClass, nicon, nIconLarge, nTitle, nMessage, LIVETAB_LIGA, linkX,"");
+                            showNotification(context, mainClass, nicon, nIconLarge, nTitle, nMessage, LIVETAB_LIGA, teamCode,"");
                         }
                     } else if (pushType.equals("2")) {
                         if (prefs.getBoolean("LIVE_NOTIFY_CUP", true)) {
-                            showNotification(context, mainClass, nicon, nIconLarge, nTitle, nMessage, LIVETAB_CUP, linkX,"");
+                            showNotification(context, mainClass, nicon, nIconLarge, nTitle, nMessage, LIVETAB_CUP, teamCode,"");
                         }
                     } else if (pushType.equals("4")) {
                         if (prefs.getBoolean("LIVE_NOTIFY_EURO", true)) {
@@ -461,15 +461,15 @@ public class Notifier {
                                 clOrEl = txt[10];
                             }
                             if(clOrEl.equals("el")){
-                                showNotification(context, mainClass, nicon, nIconLarge, nTitle, nMessage, LIVETAB_EL, linkX,"");
+                                showNotification(context, mainClass, nicon, nIconLarge, nTitle, nMessage, LIVETAB_EL, teamCode,"");
                             }else{
-                                showNotification(context, mainClass, nicon, nIconLarge, nTitle, nMessage, LIVETAB_CL, linkX,"");
+                                showNotification(context, mainClass, nicon, nIconLarge, nTitle, nMessage, LIVETAB_CL, teamCode,"");
                             }
                         }
                     } else if (pushType.equals("international")) {
                         if (prefs.getBoolean("LIVE_NOTIFY_INTERNATIONAL", true)) {
                             // International pushes open the cup tab.
-                            showNotification(context, mainClass, nicon, nIconLarge, nTitle, nMessage, LIVETAB_CUP, linkX,"");
+                            showNotification(context, mainClass, nicon, nIconLarge, nTitle, nMessage, LIVETAB_CUP, teamCode,"");
                         }
                     }
                 }
