@@ -86,7 +86,6 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 	        	Globals.GooglePlus = "https://community.example/communities/000000000000000000000";
 	        	Globals.TournamentPrefix = "AS";
 	        	Globals.HasSettingForPushLineup = true;
-	        	int SDK_INT = android.os.Build.VERSION.SDK_INT;
 	            DisplayMetrics dm = new DisplayMetrics();
 	            this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 	            
@@ -149,9 +148,9 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 	            tabHost.setOnTabChangedListener(this);	 
 	            tabHost.getTabWidget().setDividerDrawable(null);
 	                 
-	            GUIContentHelper.toggleBlitz(this,getTabHost().getCurrentTab(),teamSpinnerAdapter,(AdapterView.OnItemSelectedListener)this,true);
+	            GUIContentHelper.toggleBlitz(this,getTabHost().getCurrentTab(),teamSpinnerAdapter,this,true);
 	            
-	            if (SDK_INT < 17) {
+	            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	            	
 	            	 CheckBox checkBoxBlitz = (CheckBox) findViewById(R.id.checkBoxBlitz);	        
 	            	 
@@ -585,7 +584,7 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 						
 			try {
 				
-				GUIContentHelper.toggleBlitz(this,getTabHost().getCurrentTab(),teamSpinnerAdapter,(AdapterView.OnItemSelectedListener)this,true);
+				GUIContentHelper.toggleBlitz(this,getTabHost().getCurrentTab(),teamSpinnerAdapter,this,true);
 				// [Interstitial]								 				 
                 if (Globals.Interstitial!= null && Globals.getSettingsOnline(this).showInterstitialAdsForFakePro()) {
                 			               	 

@@ -205,7 +205,6 @@ public abstract class TabBaseNew extends Activity {
      								     // written.
      								     deleteFile(cacheFile);
                              
-     									 dn = new Downloader();
      									 dn.writeToCacheFile(TabBaseNew.this,cacheFile,result);
       									 
      									 if (blnSetParametersForScheduleForDownloadFirstTime) {

@@ -469,7 +469,7 @@ public class TableLive extends TabBaseNew implements View.OnClickListener
 	    		}
 	    		
 	    		if(standings != null)
-	    			GUIContentHelper.showStandingsPopup(standings, this, (TableRow)v, new Downloader());
+	    			GUIContentHelper.showStandingsPopup(standings, this, v, new Downloader());
 			}
 			else
 			{

@@ -1,6 +1,5 @@
 package com.renretia.apps.allsvenskanpro;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -49,7 +48,6 @@ public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 			});
 
 		} catch (Exception ex) {
-			ex.getMessage();
 		}
 	}
 
@@ -141,9 +139,9 @@ public class TableTopscorer extends TabBaseNew implements View.OnClickListener {
 								// A player id takes priority over a team id, in both the request
 								// and the popup choice.
 								if (!id_player.equals("")) {
-									GUIContentHelper.showTopScorerInfoExtraPopup(content.getText().toString(), (Activity) topscorer, tr);
+									GUIContentHelper.showTopScorerInfoExtraPopup(content.getText().toString(), topscorer, tr);
 								} else {
-									GUIContentHelper.showTeamCounterPopup(content.getText().toString(), (Activity) topscorer, tr);
+									GUIContentHelper.showTeamCounterPopup(content.getText().toString(), topscorer, tr);
 								}
 							}
 						} catch (Exception ex) {

@@ -54,11 +54,7 @@ public abstract class Downloader {
             int version = packageInfo.versionCode;
             String sVersion = String.valueOf(version);
 
-            String urlAddress = "";
-
-            String table = "provider.example/";
-
-            urlAddress = "http://" + table;
+            String urlAddress = "http://provider.example/";
 
             // use the load-balancing url when one is configured, except for package 998
             if (!packageId.equals("998") && Globals.getSettingsOnline(activity) != null && !Globals.getSettingsOnline(activity).getLoadBalancingUrl().equals("")) {
@@ -136,8 +132,7 @@ public abstract class Downloader {
             charRead = inputStreamReader.read(inputBuffer, 0, inputBuffer.length);
         }
         inputStreamReader.close();
-        String s = stringBuffer.toString();
-        return s;
+        return stringBuffer.toString();
     }
 
     private String Decrypt(String strToDecrypt, String secret) throws Exception

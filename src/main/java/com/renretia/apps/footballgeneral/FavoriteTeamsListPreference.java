@@ -59,8 +59,7 @@ public class FavoriteTeamsListPreference extends ListPreference {
         } else if ("".equals(val)) {
             values = new String[0];
         } else {
-            CharSequence stringVal = (String) val;
-            values = ((String) stringVal).split(SEPARATOR);
+            values = ((String) val).split(SEPARATOR);
         }
         return values;
     }

@@ -103,7 +103,7 @@ public class TV {
                                     }
                                 }
 
-                                java.net.URL url = new URL(urlString);
+                                URL url = new URL(urlString);
                                 inputStream = url.openConnection().getInputStream();
                                 // Written to a file of its own that takes the cache name only when
                                 // complete, so a download that fails midway leaves no partial file

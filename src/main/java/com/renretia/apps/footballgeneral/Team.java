@@ -247,8 +247,7 @@ public abstract class Team {
                 InputStream is = null;
                 try {
                     is = context.getApplicationContext().openFileInput(fileName);
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    return bitmap;
+                    return BitmapFactory.decodeStream(is);
                 } catch (Exception ex) {
                 } finally {
                     if (is != null) {

@@ -172,20 +172,14 @@ public class TeamAdapter extends ArrayAdapter<TeamMatch> {
                                     // the popup still opens with whatever text content holds.
                                     if (msg.what != 0) {
 
-                                        String teamNameHome = "";
-                                        String teamNameAway = "";
-
                                         // The selected team is treated as away unless the match is
                                         // marked H, in which case the two names swap.
-                                        String teamNameHomeTemp = viewHolder._tvTeamNameOpponent.getText().toString();
-                                        String teamNameAwayTemp = _team.getTeamLongName(_activity, _idTeamSelectedDropDown);
+                                        String teamNameHome = viewHolder._tvTeamNameOpponent.getText().toString();
+                                        String teamNameAway = _team.getTeamLongName(_activity, _idTeamSelectedDropDown);
                                         if (teamMatch.homeOrAway.equals("H")) {
-                                            teamNameHomeTemp = _team.getTeamLongName(_activity, _idTeamSelectedDropDown);
-                                            teamNameAwayTemp = viewHolder._tvTeamNameOpponent.getText().toString();
+                                            teamNameHome = _team.getTeamLongName(_activity, _idTeamSelectedDropDown);
+                                            teamNameAway = viewHolder._tvTeamNameOpponent.getText().toString();
                                         }
-
-                                        teamNameHome = teamNameHomeTemp;
-                                        teamNameAway = teamNameAwayTemp;
 
                                         GUIContentHelper.showLiveMatchInfoExtraPopup(content.getText().toString(), _activity, viewHolder._llTeamItemRow, _downloader, teamMatch.isLineupConfirmed(), teamNameHome, teamNameAway);
                                     }

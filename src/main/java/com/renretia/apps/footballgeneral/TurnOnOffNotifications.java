@@ -95,10 +95,9 @@ public class TurnOnOffNotifications {
 				// The dialog is created before the checkbox listener is attached, because the
 				// listener looks up its button.
 				final AlertDialog dialog = adb.create();
-				final AlertDialog dialogFinal = dialog;
 				dontShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			           public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked){
-			        	final Button btn = dialogFinal.getButton(DialogInterface.BUTTON_NEGATIVE);
+			        	final Button btn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 			        	// While the checkbox is ticked, the button that would turn notifications
 			        	// off is disabled, so never-show-again can only be saved together with
 			        	// notifications on.
