@@ -94,7 +94,7 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 	            // first.
 	            setContentView(R.layout.new_main_pro_nohw);
 	            
-	            if (android.os.Build.VERSION.SDK_INT >= 21) {
+	            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 	            	
 	            	RelativeLayout rlElevation  = (RelativeLayout) findViewById(R.id.rlElevation);
 	            	
@@ -714,7 +714,7 @@ public class Main extends TabActivity implements TabHost.OnTabChangeListener,  A
 		    		TableTeam tabTeam = (TableTeam) getLocalActivityManager().getActivity(id);
 		    		 		    		 			    		 	               
 	                // Remembers the selected team ID across launches.
-	                SharedPreferences settings = this.getSharedPreferences("SPINNER_SELECTED_TEAM", 0);
+	                SharedPreferences settings = this.getSharedPreferences("SPINNER_SELECTED_TEAM", MODE_PRIVATE);
 	                SharedPreferences.Editor editor = settings.edit();
 	                
 	                editor.putString("TEAM_ID", tsi.team_id);

@@ -102,8 +102,8 @@ public abstract class Downloader {
         return result;
     }
 
-    public void writeToCacheFile(android.content.Context context, String cacheFile, String data) throws Exception {
-        OutputStreamWriter out = new OutputStreamWriter(context.openFileOutput(cacheFile, 0), "utf8");
+    public void writeToCacheFile(Context context, String cacheFile, String data) throws Exception {
+        OutputStreamWriter out = new OutputStreamWriter(context.openFileOutput(cacheFile, Context.MODE_PRIVATE), "utf8");
         try {
             out.write(data, 0, data.length());
         } finally {

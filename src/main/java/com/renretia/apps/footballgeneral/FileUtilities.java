@@ -35,7 +35,7 @@ public class FileUtilities {
     public static void writeToCacheFile(Context context, String file, String data) {
         OutputStreamWriter out = null;
         try {
-            out = new OutputStreamWriter(context.openFileOutput(file, 0), "utf8");
+            out = new OutputStreamWriter(context.openFileOutput(file, Context.MODE_PRIVATE), "utf8");
             out.write(data, 0, data.length());
         } catch (Exception e) {
         } finally {

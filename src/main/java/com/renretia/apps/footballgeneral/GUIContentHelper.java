@@ -134,7 +134,7 @@ public class GUIContentHelper {
                         // The store link uses the package name of the activity's class, which must
                         // match the application id for the link to work.
                         String url = "https://play.google.com/store/apps/details?id=" + context.getClass().getPackage().getName();
-                        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(viewIntent);
                     }
@@ -490,7 +490,7 @@ public class GUIContentHelper {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(viewIntent);
 

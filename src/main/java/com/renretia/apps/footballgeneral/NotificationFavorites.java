@@ -212,7 +212,7 @@ public class NotificationFavorites {
 			
 			Map<String, Boolean> myFavorites = getFavoriteTeamsFromSettings(context);
 
-			if (packageId == 2)
+			if (packageId == NotificationFavorites.MATCH_TYPE.LIGA.intValue)
 			{
 				Reader reader = new StringReader(FileUtilities.readFromCacheFile(context, cacheFile));
 				ArrayList<Live> live = gson.fromJson(reader, type);
@@ -235,7 +235,7 @@ public class NotificationFavorites {
 		    		}
 		    	}
 	    	} 
-			else if (packageId == 20)
+			else if (packageId == NotificationFavorites.MATCH_TYPE.CUP.intValue)
 			{
 				Reader reader = new StringReader(FileUtilities.readFromCacheFile(context, cacheFile));
 				ArrayList<Live> live = gson.fromJson(reader, type);
@@ -260,7 +260,7 @@ public class NotificationFavorites {
 		    		}
 		    	}
 			}
-			else if (packageId == 62)
+			else if (packageId == NotificationFavorites.MATCH_TYPE.EURO.intValue)
 			{
 				Reader reader = new StringReader(FileUtilities.readFromCacheFile(context, cacheFile));
 				ArrayList<Live> live = gson.fromJson(reader, type);

@@ -125,7 +125,7 @@ public class Notifier {
                         int responseCode = urlConnection.getResponseCode();
                         // Only a 200 reply saves the token and time; any other reply leaves the
                         // state as it was, so a later call retries.
-                        if (responseCode == 200) {
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putString("PUSH_APP_VERSION", appVersion);

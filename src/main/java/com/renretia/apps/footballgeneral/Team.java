@@ -343,9 +343,9 @@ public abstract class Team {
                                 // the size in fileName.
                                 if (useLargeIcon) {
                                     iconFolder = "70x70/";
-                                } else if (metrics.densityDpi >= 213 && metrics.densityDpi < 320) {
+                                } else if (metrics.densityDpi >= DisplayMetrics.DENSITY_TV && metrics.densityDpi < DisplayMetrics.DENSITY_XHIGH) {
                                     iconFolder = "40x40/";
-                                } else if (metrics.densityDpi >= 320) {
+                                } else if (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) {
                                     iconFolder = "70x70/";
                                 }
 
@@ -468,9 +468,9 @@ public abstract class Team {
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            if (metrics.densityDpi >= 213 && metrics.densityDpi < 320) {
+            if (metrics.densityDpi >= DisplayMetrics.DENSITY_TV && metrics.densityDpi < DisplayMetrics.DENSITY_XHIGH) {
                 iconSize = "40x40";
-            } else if (metrics.densityDpi >= 320) {
+            } else if (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) {
                 iconSize = "70x70";
             }
         }
