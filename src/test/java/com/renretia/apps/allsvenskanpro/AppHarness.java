@@ -22,7 +22,7 @@ import java.util.stream.Stream;
 
 import standin.DataService;
 
-/** Test helper: runs the app as the program joins it, on the data-service stand-in. */
+/** Test helper: starts the app on the data-service stand-in and waits for its downloads. */
 public final class AppHarness {
 
     private AppHarness() {
@@ -48,7 +48,7 @@ public final class AppHarness {
         return target;
     }
 
-    /** Only a test's own setup passes the Play-store check. */
+    /** Marks the app as installed from the Play store; only a test's own setup calls this. */
     public static void installFromPlayStore() {
         RuntimeEnvironment.getApplication().getPackageManager()
                 .setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.vending");
