@@ -84,10 +84,6 @@ public class TV {
                 Thread downloadThread = new Thread() {
                     @Override
                     public void run() {
-                        if (TvLogosFileNotFound == null) {
-                            TvLogosFileNotFound = new ConcurrentHashMap<>();
-                        }
-
                         if (!TvLogosFileNotFound.containsKey(fileName)) {
                             InputStream inputStream = null;
                             FileOutputStream fileOutputStream = null;
